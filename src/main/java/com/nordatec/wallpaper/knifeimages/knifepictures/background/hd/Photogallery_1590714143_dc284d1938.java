@@ -61,7 +61,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
     static {
         // Both flags are computed once when the class loads and are shared by every instance and
         // by ThumbnailHolder.
-        wallpaperAllowed = !FeatureFlags.isRestricted();
+        wallpaperAllowed = !FeatureFlags.isWallpaperBlocked();
         shareAllowed = true;
     }
 
@@ -72,7 +72,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -83,7 +83,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
     }
 
     @Override
-    protected final void setupLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -212,8 +212,8 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
     }
 	
 	@Override
-    public final void refreshAds() {
-        super.refreshAds();
+    public final void reloadAds() {
+        super.reloadAds();
         // Reattach ads
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
         AdLoader.loadInto(this, contentAdLayout);
@@ -261,10 +261,10 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                                     }
                                 };
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(message)
-                                        .a(android.R.string.ok, listener)
-                                        .b(android.R.string.cancel, listener)
-                                        .d().show();
+                                builder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
                             } else {
                                 // Permission has not been granted yet. Request it directly.
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -352,10 +352,10 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         // Set as desktop wallpaper if allowed
         if (wallpaperAllowed) {
             // WallpaperManager.setStream is only called directly on releases below GINGERBREAD
-            // where WallpaperUtils reports no support. Every other case goes through the set-as
+            // where WallpaperUtils does not force the set-as intent. Every other case goes through the set-as
             // chooser.
             if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD &&
-                    !WallpaperUtils.isSupported()) {
+                    !WallpaperUtils.forcesWallpaperIntent()) {
                 // Set the asset directly through WallpaperManager.
                 String photofilepath = getPhotoPath(wallpaperImageID);
 
@@ -411,8 +411,8 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                     } catch (android.content.ActivityNotFoundException exposedTypeName) {
                         // The fallback order is the set-as chooser, then the WallpaperUtils
                         // fallback screen, then writing the asset straight to WallpaperManager.
-                        if (WallpaperUtils.hasFallback()) {
-                            WallpaperUtils.showFallback(this);
+                        if (WallpaperUtils.hasWallpaperPicker()) {
+                            WallpaperUtils.launchWallpaperPicker(this);
                         } else {
                             try {
                                 if (photofilepath != "") {

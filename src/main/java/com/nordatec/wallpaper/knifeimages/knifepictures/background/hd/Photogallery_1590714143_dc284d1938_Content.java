@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -80,7 +80,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
     private ViewerSettingsStore viewerSettings = null;
     
     @Override
-    protected final boolean isHelperEnabled() {
+    protected final boolean isFeatureEnabled() {
         return viewerHelper.isEnabled(this, "none");
     }
     
@@ -117,14 +117,14 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 	}
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         
     }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        initActivity();
+        initializeScreen();
 
 		if (savedInstanceState != null) {
 
@@ -275,7 +275,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the state to this page and the one after it, so both carry the same caption
         // state.
         applyCaptionState(position, captionsVisible, false);
@@ -283,7 +283,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 
         pager.pendingItem = null;
         applyCaptionState(position, captionsVisible, false);
@@ -398,8 +398,8 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
     private void showPermissionDialog(String dialogMsg, DialogInterface.OnClickListener dialogHandler) {
         // The same handler serves both buttons. It acts only on BUTTON_POSITIVE, so Cancel does
         // nothing.
-        new AlertDialog.Builder(this).b(dialogMsg).a(android.R.string.ok, dialogHandler)
-                .b(android.R.string.cancel, dialogHandler).d().show();
+        new AlertDialog.Builder(this).setMessage(dialogMsg).setPositiveButton(android.R.string.ok, dialogHandler)
+                .setNegativeButton(android.R.string.cancel, dialogHandler).create().show();
     }
 
     @Override
