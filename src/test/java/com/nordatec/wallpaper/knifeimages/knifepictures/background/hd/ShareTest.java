@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileNotFoundException;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +51,12 @@ public class ShareTest {
         Screens.chooseFromContextMenu(index, Screens.thumbnail(index, 1), R.string.photo_context_menu_share);
         Uri stream = assertSharesPhoto(index, 1);
         assertEquals("image/jpeg", index.getContentResolver().getType(stream));
+    }
+
+    @Test(expected = FileNotFoundException.class)
+    public void assetProviderRefusesAnAssetThatIsNotThere() throws Exception {
+        Photogallery_1590714143_dc284d1938 index = Screens.startIndex();
+        index.getContentResolver().openInputStream(Uri.parse("content://" + index.getPackageName()
+                + ".provider.FileAssetProvider/" + Screens.GALLERY + "missing.jpg"));
     }
 }
