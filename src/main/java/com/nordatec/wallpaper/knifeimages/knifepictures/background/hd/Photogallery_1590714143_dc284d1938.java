@@ -352,7 +352,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         // Set as desktop wallpaper if allowed
         if (wallpaperAllowed) {
             // WallpaperManager.setStream is only called directly on releases below GINGERBREAD
-            // where WallpaperUtils does not force the set-as intent. Every other case goes through the set-as
+            // where WallpaperUtils forces no set-as intent. Every other case goes through the set-as
             // chooser.
             if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD &&
                     !WallpaperUtils.forcesWallpaperIntent()) {
