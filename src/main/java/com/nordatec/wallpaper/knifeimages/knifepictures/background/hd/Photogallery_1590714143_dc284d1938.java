@@ -365,7 +365,11 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                         wallpaperPending = true;
                         InputStream inputStream = Photogallery_1590714143_dc284d1938.this.getResources().getAssets().open(photofilepath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1590714143_dc284d1938.this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         String pluggedTypeName = Photogallery_1590714143_dc284d1938.this.getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
                     } catch (IOException exposedTypeName) {
                         wallpaperPending = false;
@@ -385,6 +389,10 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                 // Copies the asset into the public Pictures folder under a wallpaper file name,
                 // because the set-as intent needs a file other apps can open.
                 Uri inputImageUri = exportPhoto(wallpaperImageID, wallpaperAllowed);
+                if (inputImageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File inputImageFile = new File(inputImageUri.getPath());
 
                 // Use media URI so that file is viewable from other apps
@@ -421,7 +429,11 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                                         wallpaperPending = true;
                                         InputStream inputStream = Photogallery_1590714143_dc284d1938.this.getResources().getAssets().open(photofilepath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1590714143_dc284d1938.this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try {
+                                            wallpaperManager.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         String pluggedTypeName1 = Photogallery_1590714143_dc284d1938.this.getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
                                     } catch (IOException exposedTypeName1) {
                                         wallpaperPending = false;
@@ -452,11 +464,15 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                 new String[] { filePath }, null);
         if (mediaCursor != null && mediaCursor.moveToFirst()) {
             int mediaId = mediaCursor.getInt(mediaCursor.getColumnIndex("_id"));
+            mediaCursor.close();
             Uri mediaUri = Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(mediaId));
             return mediaUri;
         } else {
+            if (mediaCursor != null) {
+                mediaCursor.close();
+            }
             // no matching ID; try to create one
             if (file.exists()) {
                 ContentValues values = new ContentValues();
@@ -544,6 +560,8 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
 
                     } catch (IOException exposedTypeName) {
                         exposedTypeName.printStackTrace();
+                        writeFile.delete();
+                        return null;
                     }
                 }
 

@@ -346,7 +346,10 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 				setWallpaperWithPermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -488,7 +491,11 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 						// isn't.
 						wallpaperChanging = true;
 						InputStream is = getResources().getAssets().open(fileName);
-						WallpaperManager.getInstance(Photogallery_1590714143_dc284d1938_Content.this).setStream(is);
+						try {
+							WallpaperManager.getInstance(Photogallery_1590714143_dc284d1938_Content.this).setStream(is);
+						} finally {
+							is.close();
+						}
 						String chooserTitle = getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
 					} catch (IOException e) {
 						wallpaperChanging = false;
@@ -511,6 +518,11 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 			String fileName = getPhotoPath(photoIndex);
 			if (fileName != "") {
 				Uri fileUri = exportPhotoFile(photoIndex, canSetWallpaper);
+				if (fileUri == null) {
+					Toast.makeText(Photogallery_1590714143_dc284d1938_Content.this,
+							R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				File file = new File(fileUri.getPath());
 				Uri contentUri = findOrInsertMediaUri(
 						Photogallery_1590714143_dc284d1938_Content.this, file);
@@ -539,7 +551,11 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 									try {
 										wallpaperChanging = true;
 										is = getResources().getAssets().open(fileName);
-										WallpaperManager.getInstance(Photogallery_1590714143_dc284d1938_Content.this).setStream(is);
+										try {
+											WallpaperManager.getInstance(Photogallery_1590714143_dc284d1938_Content.this).setStream(is);
+										} finally {
+											is.close();
+										}
 										chooserTitle = getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
 									} catch (IOException e) {
 										wallpaperChanging = false;
@@ -570,9 +586,14 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 				new String[]{path}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			return uri;
-		} else if (file.exists()) {
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (file.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, path);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -649,6 +670,8 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 					} catch (IOException e) {
 						
 						e.printStackTrace();
+						saveLocationFile.delete();
+						return null;
 					}
 				}
 				return externalUri;

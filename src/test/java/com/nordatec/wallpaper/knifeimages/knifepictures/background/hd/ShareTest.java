@@ -8,10 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,16 @@ public class ShareTest {
         Screens.chooseFromContextMenu(viewer, viewer.pagerAdapter.fragmentRefs.get(3).get().getView()
                 .findViewById(R.id.photo), R.string.photo_context_menu_share);
         assertSharesPhoto(viewer, 3);
+    }
+
+    @Test
+    public void viewerShareStartsNothingWhenTheCopyFails() throws Exception {
+        Photogallery_1590714143_dc284d1938_Content viewer = Screens.viewerOn(0).get();
+        // A plain file in place of the files folder makes the copy fail.
+        File filesDir = viewer.getFilesDir();
+        assertTrue(filesDir.delete() && filesDir.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
