@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -220,7 +221,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 
                     // The authority must match the provider declared for this package as package
                     // name + ".provider".
-                    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempFile);
                     // Lets the receiving app read the content URI without any storage permission
                     // of its own.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
