@@ -370,8 +370,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                         } finally {
                             inputStream.close();
                         }
-                        String pluggedTypeName = Photogallery_1590714143_dc284d1938.this.getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
-                    } catch (IOException exposedTypeName) {
+                    } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -413,10 +412,9 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                     // stack.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String pluggedTypeName = getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
                     try {
                         startActivity(chooserIntent);
-                    } catch (android.content.ActivityNotFoundException exposedTypeName) {
+                    } catch (ActivityNotFoundException ex) {
                         // The fallback order is the set-as chooser, then the WallpaperUtils
                         // fallback screen, then writing the asset straight to WallpaperManager.
                         if (WallpaperUtils.hasWallpaperPicker()) {
@@ -434,8 +432,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                                         } finally {
                                             inputStream.close();
                                         }
-                                        String pluggedTypeName1 = Photogallery_1590714143_dc284d1938.this.getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
-                                    } catch (IOException exposedTypeName1) {
+                                    } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
@@ -558,8 +555,8 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                         final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
                         sendBroadcast(mediaScanIntent);
 
-                    } catch (IOException exposedTypeName) {
-                        exposedTypeName.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         writeFile.delete();
                         return null;
                     }
@@ -696,7 +693,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // create a new view
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
@@ -706,16 +703,16 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder vh1, final int i) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             // - get element from your dataset at this position
             // - replace the contents of the view with that element
-            ThumbnailHolder vh = (ThumbnailHolder) vh1;
+            ThumbnailHolder vh = (ThumbnailHolder) holder;
             // Nothing is bound when the entry layout has no thumbnail view.
             if ((null == vh) || (null == vh.thumbnail)) {
                 return;
             }
             // This builds the same asset path prefix as getPhotoPath, but from the index array.
-            String predictedFileName = "Photogallery_1590714143_dc284d1938" + "/" + "gallery_0" + "/" + photoFiles[i];
+            String predictedFileName = "Photogallery_1590714143_dc284d1938" + "/" + "gallery_0" + "/" + photoFiles[position];
             ThumbnailRequest tr = null;
             tr = new ThumbnailRequest(vh.thumbnail, predictedFileName);
             // The tag marks the view as waiting for this file. It is cleared when loadDrawable

@@ -78,7 +78,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
     int pendingPosition = -1;
     private boolean useIntentPosition = true;
 
-    private ViewerSettingsStore viewerSettings = null;
+    private ViewerSettingsStore imageLoader = null;
     
     @Override
     protected final boolean isFeatureEnabled() {
@@ -118,7 +118,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 	}
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         
     }
 
@@ -138,7 +138,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
             captionsVisible = captionsEnabled;
         }
 
-        viewerSettings = ViewerSettingsStore.getInstance(this);
+        imageLoader = ViewerSettingsStore.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
 		// Paired with the unregisterReceiver call in onDestroy; both must stay in these two
@@ -327,8 +327,8 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
                 // Only the active page gets keepHint = true. Other live fragments are updated
                 // without it.
                 captionsVisible = !captionsVisible;
-                int activeFragment = pager.getCurrentItem();
-                applyCaptionState(activeFragment, captionsVisible, true);
+                int activePage = pager.getCurrentItem();
+                applyCaptionState(activePage, captionsVisible, true);
                 for (int page = 0; page < this.pagerAdapter.getCount(); page++) {
                     Fragment fragment = null;
                     // Pages whose fragment was collected, or never created, are skipped. New
@@ -338,7 +338,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
                         fragment = ref.get();
                     }
                     PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
-                    if ((page != activeFragment) && (photoFragment != null)) {
+                    if ((page != activePage) && (photoFragment != null)) {
                         photoFragment.setCaptionState(captionsVisible, false);
                     }
                 }
@@ -497,7 +497,6 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 						} finally {
 							is.close();
 						}
-						String chooserTitle = getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
 					} catch (IOException e) {
 						wallpaperChanging = false;
 						Toast.makeText(Photogallery_1590714143_dc284d1938_Content.this,
@@ -537,7 +536,6 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 					Intent newIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					// Set on the chooser intent, which is started from this activity below.
 					newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String chooserTitle = getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
 					try {
 						startActivity(newIntent);
 					} catch (ActivityNotFoundException ex) {
@@ -557,7 +555,6 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 										} finally {
 											is.close();
 										}
-										chooserTitle = getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
 									} catch (IOException e) {
 										wallpaperChanging = false;
 										Toast.makeText(Photogallery_1590714143_dc284d1938_Content.this,
@@ -702,25 +699,25 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 	 * IOException is rethrown to the caller.
 	 */
 	private static void copyAssetToFile(AssetFileDescriptor assetFd, File file) throws IOException {
-		InputStream impl = null;
-		OutputStream target = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			byte[] buffer = new byte[8 * 1024];
-			impl = new BufferedInputStream(assetFd.createInputStream());
-			target = new BufferedOutputStream(new FileOutputStream(file));
+			in = new BufferedInputStream(assetFd.createInputStream());
+			out = new BufferedOutputStream(new FileOutputStream(file));
 			int len;
-			while ((len = impl.read(buffer)) != -1) {
-				target.write(buffer, 0, len);
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw (e);
 		} finally {
 			try {
-				if (impl != null)
-					impl.close();
-				if (target != null)
-					target.close();
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw (e);
@@ -825,7 +822,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
                     // Fragments get the caption state current at creation time; later toggles
                     // reach them through fragmentRefs.
                     photoFragment = PhotoViewerFragment.newInstance("Photogallery_1590714143_dc284d1938/gallery_0/" + fileArray[position],
-                            titleArray[position], captionArray[position], captionsVisible, viewerSettings);
+                            titleArray[position], captionArray[position], captionsVisible, imageLoader);
                 }
             }
 
