@@ -456,11 +456,11 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         String filePath = file.getAbsolutePath();
         Cursor mediaCursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] { "_id" },
+                new String[] { MediaStore.MediaColumns._ID },
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { filePath }, null);
         if (mediaCursor != null && mediaCursor.moveToFirst()) {
-            int mediaId = mediaCursor.getInt(mediaCursor.getColumnIndex("_id"));
+            int mediaId = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
             mediaCursor.close();
             Uri mediaUri = Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -481,7 +481,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
      */
     private void applyWallpaper(int photoIndex) {
     	if (canSetWallpaper) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.forcesWallpaperIntent()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.forcesWallpaperIntent()) {
 				setAsWallpaperViaIntent(photoIndex);
 			} else {
 				String fileName = getPhotoPath(photoIndex);
@@ -628,7 +628,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 				File exportLocationFile = null;
 				// getExternalStoragePublicDirectory needs API 8. Older devices build the same
 				// Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) exportLocationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Knife Wallpaper");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) exportLocationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Knife Wallpaper");
 				else {
 					String baseDir = Environment.getExternalStorageDirectory() + File.separator + "Pictures";
 					exportLocationFile = new File(baseDir + File.separator + "Knife Wallpaper");
