@@ -48,13 +48,13 @@ public class PhotoViewerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
-        titleView = (TextView) page.findViewById(R.id.photo_title);
-        captionView = (TextView) page.findViewById(R.id.photo_caption);
+        titleView = page.findViewById(R.id.photo_title);
+        captionView = page.findViewById(R.id.photo_caption);
         titleView.setText(getArguments().getString(TITLE));
         captionView.setText(getArguments().getString(CAPTION));
         setCaptionState(captionsVisible, false);
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         String assetPath = getArguments().getString(ASSET_PATH);
         photo.setTag(assetPath);
         BitmapDrawable loaded = imageLoader.loadDrawable(assetPath, new ThumbnailRequest(photo, assetPath));

@@ -124,12 +124,12 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         // The start index is -1 until it is loaded, so the stored value is read only once per
         // instance.
         if(startIndex == -1) {
-            startIndex = com.nordatec.wallpaper.knifeimages.knifepictures.background.hd.IndexPreferences.getStartIndex(this);
+            startIndex = IndexPreferences.getStartIndex(this);
         }
 
         initializeScreen();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -175,7 +175,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         }
 
         // Attach ads
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadInto(this, contentAdLayout);
     }
 	
@@ -215,7 +215,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
     public final void reloadAds() {
         super.reloadAds();
         // Reattach ads
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadInto(this, contentAdLayout);
     }
 
@@ -247,7 +247,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                                 String message = getString(R.string.file_save_permission_request);
 
                                 // Display alert dialog with 'OK' and 'Cancel' buttons; 'OK' requests the permission.
-                                android.content.DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Only the OK button requests the permission. Cancel
@@ -354,7 +354,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
             // WallpaperManager.setStream is only called directly on releases below GINGERBREAD
             // where WallpaperUtils forces no set-as intent. Every other case goes through the set-as
             // chooser.
-            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD &&
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
                     !WallpaperUtils.forcesWallpaperIntent()) {
                 // Set the asset directly through WallpaperManager.
                 String photofilepath = getPhotoPath(wallpaperImageID);
@@ -515,7 +515,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
 
                 // Write to a folder inside the public pictures directory
                 File writeDir;
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // Exports go to a fixed subfolder of the public Pictures directory, which is
                     // created if it is missing.
                     writeDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Knife Wallpaper");
@@ -744,7 +744,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                 if (wallpaperAllowed || shareAllowed) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
 
                 // Thumbnails are square, with the column width on both sides.
                 if (null != thumbnail)

@@ -34,7 +34,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -149,7 +148,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 
 		// ViewPager and its adapters use support library
 		// fragments, so use getSupportFragmentManager.
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
         // 16dp converted to pixels for this screen, e.g. 32 px at a density of 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -172,7 +171,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
             }
 		}
 
-		AdLoader.loadAd(Photogallery_1590714143_dc284d1938_Content.this, (LinearLayout)
+		AdLoader.loadAd(Photogallery_1590714143_dc284d1938_Content.this,
 				findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
 	}
 
@@ -186,7 +185,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
     public final void reloadAds() {
         super.reloadAds();
 
-        AdLoader.loadAd(Photogallery_1590714143_dc284d1938_Content.this, (LinearLayout)
+        AdLoader.loadAd(Photogallery_1590714143_dc284d1938_Content.this,
                 findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
     }
 
@@ -711,7 +710,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw (e);
+			throw e;
 		} finally {
 			try {
 				if (in != null)
@@ -720,7 +719,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 					out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				throw (e);
+				throw e;
 			}
 		}
 	}
