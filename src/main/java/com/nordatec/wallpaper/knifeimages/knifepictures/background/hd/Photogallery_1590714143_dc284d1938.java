@@ -462,10 +462,9 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
         if (mediaCursor != null && mediaCursor.moveToFirst()) {
             int mediaId = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
             mediaCursor.close();
-            Uri mediaUri = Uri.withAppendedPath(
+            return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(mediaId));
-            return mediaUri;
         } else {
             if (mediaCursor != null) {
                 mediaCursor.close();
@@ -532,8 +531,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
                 // Determine unique filename
                 String uriString = null;
                 if (writeDir != null) {
-                    String inputWriteDir = writeDir.getAbsolutePath();
-                    uriString = uniqueFileUri(inputWriteDir, fileName, fileExtension);
+                    uriString = uniqueFileUri(writeDir.getAbsolutePath(), fileName, fileExtension);
                 }
 
                 Uri outputUri = null;
@@ -698,8 +696,7 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
             // set the view's size, margins, paddings and layout parameters
-            ThumbnailHolder vh = new ThumbnailHolder(view, thumbSize, clickListener);
-            return vh;
+            return new ThumbnailHolder(view, thumbSize, clickListener);
         }
 
         @Override
@@ -713,16 +710,14 @@ public class Photogallery_1590714143_dc284d1938 extends AndromoActivity
             }
             // This builds the same asset path prefix as getPhotoPath, but from the index array.
             String predictedFileName = "Photogallery_1590714143_dc284d1938" + "/" + "gallery_0" + "/" + photoFiles[position];
-            ThumbnailRequest tr = null;
-            tr = new ThumbnailRequest(vh.thumbnail, predictedFileName);
+            ThumbnailRequest request = new ThumbnailRequest(vh.thumbnail, predictedFileName);
             // The tag marks the view as waiting for this file. It is cleared when loadDrawable
             // returns the drawable at once.
             vh.thumbnail.setTag(predictedFileName);
 
-            BitmapDrawable loadedBack = null;
-            loadedBack = imageLoader.loadDrawable(predictedFileName, tr);
-            if (loadedBack != null) {
-                vh.thumbnail.setImageDrawable(loadedBack);
+            BitmapDrawable drawable = imageLoader.loadDrawable(predictedFileName, request);
+            if (drawable != null) {
+                vh.thumbnail.setImageDrawable(drawable);
                 vh.thumbnail.setTag(null);
             }
        }

@@ -97,13 +97,12 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 
     @Override
 	public final String[] getActivityClasses() {
-		String[] resArray = getResources().getStringArray(R.array.activity_000_classes);
-		return resArray;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
 	protected final String getActivityTitle() {
-		return (getString(R.string.Photogallery_1590714143_dc284d1938_activity_title));
+		return getString(R.string.Photogallery_1590714143_dc284d1938_activity_title);
 	}
 
 	@Override
@@ -309,10 +308,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
         	MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         	if (item != null) {
         		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+        		item.setIcon(R.drawable.ic_share_black_24dp);
         	}
         }
         
@@ -584,8 +580,7 @@ public class Photogallery_1590714143_dc284d1938_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 			cursor.close();
-			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return uri;
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		if (cursor != null) {
 			cursor.close();
