@@ -7,16 +7,10 @@ import android.util.AttributeSet;
 /** The viewer's pager. */
 public class PhotoViewPager extends ViewPager {
 
-    /** The page last asked for with setCurrentItem, until the pager reports a page selected. */
+    /** A page still to be shown; the viewer clears it once the pager reports a page selected. */
     Integer pendingItem;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        pendingItem = item;
-        super.setCurrentItem(item, smoothScroll);
     }
 }
